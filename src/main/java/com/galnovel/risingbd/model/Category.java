@@ -1,0 +1,19 @@
+package com.galnovel.risingbd.model;
+
+public class Category {
+    private String id;
+    private String name;
+
+    public Category(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
