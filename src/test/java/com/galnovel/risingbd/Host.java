@@ -1,0 +1,73 @@
+package com.galnovel.risingbd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galnovel.risingbd.activities.HomeActivity;
+import com.galnovel.risingbd.activities.SplashActivity;
+import com.galnovel.risingbd.sqlite.DatabaseHelper;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import newsapi.NewsApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Test helper: the news API stand-in as the JVM's proxy, and the app started as its host starts it. */
+public class Host {
+    private static NewsApiServer server;
+
+    /** Starts the stand-in once per JVM and gives each test a new database and the default language. */
+    public static void prepare() throws Exception {
+        if (server == null) {
+            server = NewsApiServer.start();
+            server.useAsProxy();
+        }
+        Field instance = DatabaseHelper.class.getDeclaredField("dbInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Constants.lang = "bn";
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The next activity the app started, brought up from its intent. */
+    public static <T extends Activity> ActivityController<T> next(Class<T> type) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + intent.getComponent());
+        }
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The launcher activity, then the home screen it opens once the feed has come. */
+    public static ActivityController<HomeActivity> launch() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return next(HomeActivity.class);
+    }
+}
