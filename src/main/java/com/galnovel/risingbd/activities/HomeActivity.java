@@ -202,10 +202,10 @@ public class HomeActivity extends AppCompatActivity implements CategoryCacheInte
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
         navigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.home_navigation_drawer);
 
-        // Drops the first and last categories. For example, 10 categories yield indices 1..8,
-        // which is 8 drawer entries. Fewer than three yields an empty drawer.
+        // Drops the first, empty entry. Home, now first, sits behind the drawer's header, so the
+        // drawer lists every stored category.
         ArrayList<Category> cats2 = new ArrayList<>();
-        for (int i = 1; i < cats.size()-1; i++) {
+        for (int i = 1; i < cats.size(); i++) {
             cats2.add(cats.get(i));
         }
 
