@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -19,12 +19,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galnovel.risingbd.activities.CategorizedNewsActivity;
+import com.galnovel.risingbd.activities.DetailsActivity;
 import com.galnovel.risingbd.activities.HomeActivity;
 import com.galnovel.risingbd.activities.SettingsActivity;
 import com.galnovel.risingbd.activities.SplashActivity;
 import com.galnovel.risingbd.model.Category;
 import com.galnovel.risingbd.sqlite.DatabaseHelper;
+import com.galnovel.risingbd.utils.FileCache;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,8 +35,11 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app's start, drawer, language switch and settings, as a user meets them. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +153,54 @@ public class AppFlowTest {
         assertTrue(settings.isFinishing());
         Host.next(SplashActivity.class);
         assertEquals("Home", tabTitles(Host.next(HomeActivity.class).get()).get(0));
+    }
+
+    @Test
+    public void settingsShowsTheVersionAndClearingEmptiesTheCachesThenRestarts() throws Exception {
+        HomeActivity home = Host.launch().get();
+        File cached = new File(home.getCacheDir(), "left-over");
+        assertTrue(cached.createNewFile());
+        File image = new FileCache(home).getFile("http://images.newsfeed.example/1.png");
+        assertTrue(image.createNewFile());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("1.0", ((TextView) settings.findViewById(R.id.versionName)).getText().toString());
+
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
+        assertNull(Host.started());
+
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_button_clear_cache).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatabaseHelper db = DatabaseHelper.getDbInstance(home);
+        assertEquals(2, db.getCategoryList("bn").size());
+        assertEquals(0, db.getNewsList("home", "home", "bn", 0).size());
+        assertFalse(image.exists());
+        assertFalse(cached.exists());
+
+        settings.onBackPressed();
+        Intent restart = Host.next(SplashActivity.class).getIntent();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+    }
+
+    @Test
+    public void offlineListsAndStoriesComeFromTheDatabase() {
+        RecyclerView stored = Host.tabList(Host.launch().get(), 1);
+        Host.waitFor(() -> stored.getAdapter().getItemCount() == 11);
+        Host.setOnline(false);
+        HomeActivity home = Host.launch().get();
+        RecyclerView homeList = Host.tabList(home, 0);
+        Host.waitFor(() -> homeList.getChildCount() > 0);
+        assertEquals("জাতীয় সংবাদ 12", texts(homeList, R.id.home_new_headline_title).get(0));
+
+        RecyclerView latest = Host.tabList(home, 1);
+        Host.waitFor(() -> latest.getAdapter().getItemCount() == 11);
+        latest.getChildAt(1).performClick();
+        DetailsActivity details = Host.next(DetailsActivity.class).get();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        RecyclerView story = details.findViewById(R.id.details_recycler_view);
+        Host.waitFor(() -> story.getChildCount() > 0);
+        assertEquals("জাতীয় সংবাদ 11", ((TextView) story.findViewById(R.id.details_title)).getText().toString());
     }
 }

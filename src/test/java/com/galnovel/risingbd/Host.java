@@ -8,9 +8,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.galnovel.risingbd.activities.HomeActivity;
 import com.galnovel.risingbd.activities.SplashActivity;
+import com.galnovel.risingbd.fragments.HomeFragment;
+import com.galnovel.risingbd.fragments.NewsListFragment;
 import com.galnovel.risingbd.sqlite.DatabaseHelper;
 
 import java.io.IOException;
@@ -68,14 +74,30 @@ public class Host {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true) : null);
     }
 
+    /** The next activity the app started itself (permission requests passed over), or null. */
+    public static Intent started() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
     /** The next activity the app started, brought up from its intent. */
     public static <T extends Activity> ActivityController<T> next(Class<T> type) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (!intent.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("started " + intent.getComponent());
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = started()) != null);
+        if (!intent[0].getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + intent[0].getComponent());
         }
-        return Robolectric.buildActivity(type, intent).setup();
+        return Robolectric.buildActivity(type, intent[0]).setup();
+    }
+
+    /** The list of the home screen's tab at that position. */
+    public static RecyclerView tabList(HomeActivity home, int position) {
+        ViewPager pager = home.findViewById(R.id.home_main_pager);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+        return position == 0 ? ((HomeFragment) page).getRecyclerView() : ((NewsListFragment) page).getRecyclerView();
     }
 
     /** The launcher activity, then the home screen it opens once the feed has come. */
