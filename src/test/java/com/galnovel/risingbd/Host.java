@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.galnovel.risingbd.activities.HomeActivity;
 import com.galnovel.risingbd.activities.SplashActivity;
@@ -91,6 +92,15 @@ public class Host {
             throw new AssertionError("started " + intent[0].getComponent());
         }
         return Robolectric.buildActivity(type, intent[0]).setup();
+    }
+
+    /** The row at that position, made and bound by the list's adapter as the list would. */
+    @SuppressWarnings("unchecked")
+    public static View bind(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** The list of the home screen's tab at that position. */
