@@ -1,0 +1,129 @@
+package com.galnovel.risingbd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galnovel.risingbd.activities.DetailsActivity;
+import com.galnovel.risingbd.activities.HomeActivity;
+import com.galnovel.risingbd.activities.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home tab: its list of stories and category blocks, refreshing, and the tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.prepare();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static ArrayList<Integer> tap(RecyclerView list, int position) {
+        Host.bind(list, position).performClick();
+        Intent intent = Host.started();
+        assertEquals(DetailsActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getIntegerArrayListExtra("news_list");
+    }
+
+    @Test
+    public void homeShowsTheHeadlineStoriesBannerAndCategoryBlocks() {
+        RecyclerView list = Host.tabList(Host.launch().get(), 0);
+        // 6 home stories, the second again at 4 under the banner, then 3 blocks of 5 stories and a copy
+        assertEquals(7 + 3 * 6, list.getAdapter().getItemCount());
+        assertEquals("জাতীয় সংবাদ 12", text(Host.bind(list, 0), R.id.home_new_headline_title));
+        assertEquals("জাতীয় সংবাদ 11", text(Host.bind(list, 1), R.id.home_new_item_title));
+        assertEquals(View.GONE, Host.bind(list, 1).findViewById(R.id.home_category_label).getVisibility());
+        assertTrue(Host.bind(list, 4).findViewById(R.id.footerTestLayout) != null);
+        for (int position : new int[]{7, 13, 19}) {
+            assertEquals(View.VISIBLE, Host.bind(list, position).findViewById(R.id.home_category_label).getVisibility());
+        }
+        View heading = Host.bind(list, 13);
+        assertEquals("খেলা", text(heading, R.id.home_category_label));
+        assertEquals("খেলা সংবাদ 7", text(heading, R.id.home_new_item_title));
+        assertEquals("খেলা সংবাদ 6", text(Host.bind(list, 14), R.id.news_list_item_title));
+        assertEquals("সর্বস্বত্ব সংরক্ষিত", text(Host.bind(list, 24), R.id.drawer_footer_text));
+    }
+
+    @Test
+    public void offlineTheBlocksHaveFiveRowsAndNoBanner() {
+        Host.launch();
+        Host.setOnline(false);
+        RecyclerView list = Host.tabList(Host.launch().get(), 0);
+        assertEquals(6 + 3 * 5, list.getAdapter().getItemCount());
+        assertEquals("জাতীয় সংবাদ 8", text(Host.bind(list, 4), R.id.home_new_item_title));
+        for (int position : new int[]{6, 11, 16}) {
+            assertEquals(View.VISIBLE, Host.bind(list, position).findViewById(R.id.home_category_label).getVisibility());
+        }
+    }
+
+    @Test
+    public void tappingAStoryPassesTheIdsToTheEndOfItsList() {
+        RecyclerView list = Host.tabList(Host.launch().get(), 0);
+        assertEquals(Arrays.asList(123, 122, 124, 121, 120), tap(list, 2));
+        // a block's rows: the tapped one to the block's end, the copy of its first story last
+        assertEquals(Arrays.asList(117, 114, 111, 108, 120), tap(list, 14));
+    }
+
+    @Test
+    public void pullToRefreshBuildsTheListAgain() throws Exception {
+        HomeActivity home = Host.launch().get();
+        RecyclerView list = Host.tabList(home, 0);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        Host.pull((SwipeRefreshLayout) home.findViewById(R.id.home_page_swipe_refresh));
+        assertNotSame(before, list.getAdapter());
+        assertEquals(25, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withNothingStoredTheHomeSaysSoAndARefreshOffersAReload() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_text_no_news).getVisibility());
+        Host.pull((SwipeRefreshLayout) home.findViewById(R.id.home_page_swipe_refresh));
+        AlertDialog reload = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(reload.isShowing());
+        reload.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SplashActivity.class.getName(), Host.started().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void selectingOrReselectingATabScrollsItsListToTheTop() {
+        HomeActivity home = Host.launch().get();
+        RecyclerView latest = Host.tabList(home, 1);
+        Host.waitFor(() -> latest.getAdapter().getItemCount() == 11);
+        TabLayout tabs = home.findViewById(R.id.tab_bar);
+        LinearLayoutManager manager = (LinearLayoutManager) latest.getLayoutManager();
+        for (int i = 0; i < 2; i++) {
+            latest.scrollToPosition(8);
+            Host.waitFor(() -> manager.findFirstVisibleItemPosition() > 0);
+            tabs.getTabAt(1).select();
+            Host.waitFor(() -> manager.findFirstVisibleItemPosition() == 0);
+        }
+    }
+}
