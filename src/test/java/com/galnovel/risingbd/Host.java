@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Test helper: the news API stand-in as the JVM's proxy, and the app started as its host starts it. */
 public class Host {
-    private static NewsApiServer server;
+    static NewsApiServer server;
 
     /** Starts the stand-in once per JVM and gives each test a new database and the default language. */
     public static void prepare() throws Exception {
