@@ -23,6 +23,7 @@ import com.galnovel.risingbd.activities.DetailsActivity;
 import com.galnovel.risingbd.activities.HomeActivity;
 import com.galnovel.risingbd.activities.SettingsActivity;
 import com.galnovel.risingbd.activities.SplashActivity;
+import com.galnovel.risingbd.adapters.DrawerRecyclerAdapter;
 import com.galnovel.risingbd.model.Category;
 import com.galnovel.risingbd.sqlite.DatabaseHelper;
 import com.galnovel.risingbd.utils.FileCache;
@@ -100,6 +101,19 @@ public class AppFlowTest {
         RecyclerView list = category.findViewById(R.id.news_recycler_view);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 8);
         assertEquals("খেলা সংবাদ 7", texts(list, R.id.news_list_item_title).get(0));
+    }
+
+    @Test
+    public void drawerRowsAreAHeaderTheCategoriesAndAFooterAndAnEmptyIdOpensNothing() {
+        HomeActivity home = Host.launch().get();
+        RecyclerView drawer = home.findViewById(R.id.home_navigation_drawer);
+        RecyclerView.Adapter<?> adapter = drawer.getAdapter();
+        assertEquals(5, adapter.getItemCount());
+        assertEquals(Arrays.asList(0, 1, 1, 1, 2), Arrays.asList(adapter.getItemViewType(0),
+                adapter.getItemViewType(1), adapter.getItemViewType(2), adapter.getItemViewType(3), adapter.getItemViewType(4)));
+        assertEquals("সর্বস্বত্ব সংরক্ষিত", ((TextView) Host.bind(drawer, 4).findViewById(R.id.drawer_footer_text)).getText());
+        ((DrawerRecyclerAdapter) adapter).goToActivity(new Category("", "প্রচ্ছদ"));
+        assertNull(Host.started());
     }
 
     @Test
