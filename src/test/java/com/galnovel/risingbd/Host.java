@@ -21,9 +21,10 @@ import com.galnovel.risingbd.fragments.HomeFragment;
 import com.galnovel.risingbd.fragments.NewsListFragment;
 import com.galnovel.risingbd.sqlite.DatabaseHelper;
 
-import java.io.IOException;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import newsapi.NewsApiServer;
@@ -40,7 +41,8 @@ public class Host {
     /** Starts the stand-in once per JVM and gives each test a new database and the default language. */
     public static void prepare() throws Exception {
         if (server == null) {
-            server = NewsApiServer.start();
+            // a day none of the stand-in's stories is dated, whatever the machine's date
+            server = new NewsApiServer(new File("stubs/news-data.json"), LocalDate.of(2027, 1, 1));
             server.useAsProxy();
         }
         Field instance = DatabaseHelper.class.getDeclaredField("dbInstance");

@@ -47,7 +47,6 @@ public class NewsListTest {
 
     @Test
     public void tabsShowTheirFirstPageAndTodayFallsBackToTheStoredLatest() {
-        Host.launch();
         loaded(Host.launch().get(), 1);
         HomeActivity home = Host.launch().get();
         assertEquals("জাতীয় সংবাদ 12", title(loaded(home, 1), 0));
