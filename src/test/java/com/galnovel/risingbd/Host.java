@@ -113,10 +113,15 @@ public class Host {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
+    /** The home screen's tab page at that position. */
+    public static Fragment tab(HomeActivity home, int position) {
+        ViewPager pager = home.findViewById(R.id.home_main_pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+    }
+
     /** The list of the home screen's tab at that position. */
     public static RecyclerView tabList(HomeActivity home, int position) {
-        ViewPager pager = home.findViewById(R.id.home_main_pager);
-        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+        Fragment page = tab(home, position);
         return position == 0 ? ((HomeFragment) page).getRecyclerView() : ((NewsListFragment) page).getRecyclerView();
     }
 

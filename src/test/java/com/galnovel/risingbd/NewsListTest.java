@@ -38,13 +38,6 @@ public class NewsListTest {
         return list;
     }
 
-    private static NewsListFragment fragment(RecyclerView list) {
-        return (NewsListFragment) ((android.support.v4.app.FragmentActivity) list.getContext())
-                .getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof NewsListFragment && ((NewsListFragment) f).getRecyclerView() == list)
-                .findFirst().get();
-    }
-
     @Test
     public void tabsShowTheirFirstPageAndTodayFallsBackToTheStoredLatest() {
         loaded(Host.launch().get(), 1);
@@ -83,8 +76,9 @@ public class NewsListTest {
 
     @Test
     public void aLoadUnderWayBlocksAnotherAndTwoHundredItemsStopPaging() throws Exception {
-        RecyclerView latest = loaded(Host.launch().get(), 1);
-        NewsListFragment fragment = fragment(latest);
+        HomeActivity home = Host.launch().get();
+        RecyclerView latest = loaded(home, 1);
+        NewsListFragment fragment = (NewsListFragment) Host.tab(home, 1);
         fragment.loadMoreData();
         fragment.loadMoreData();
         Host.waitFor(() -> latest.getAdapter().getItemCount() == 21);
