@@ -177,7 +177,7 @@ public class AppFlowTest {
         File image = new FileCache(home).getFile("http://images.newsfeed.example/1.png");
         assertTrue(image.createNewFile());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertEquals("1.0", ((TextView) settings.findViewById(R.id.versionName)).getText().toString());
+        assertEquals("1.0", Host.text(settings.getWindow().getDecorView(), R.id.versionName));
 
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
@@ -215,6 +215,6 @@ public class AppFlowTest {
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         RecyclerView story = details.findViewById(R.id.details_recycler_view);
         Host.waitFor(() -> story.getChildCount() > 0);
-        assertEquals("জাতীয় সংবাদ 11", ((TextView) story.findViewById(R.id.details_title)).getText().toString());
+        assertEquals("জাতীয় সংবাদ 11", Host.text(story, R.id.details_title));
     }
 }

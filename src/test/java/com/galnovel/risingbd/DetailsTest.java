@@ -77,9 +77,9 @@ public class DetailsTest {
 
         RecyclerView story = page(details, 0);
         View header = story.getChildAt(0);
-        assertEquals("জাতীয় সংবাদ 10", ((TextView) header.findViewById(R.id.details_title)).getText().toString());
-        assertEquals("নিজস্ব প্রতিবেদক", ((TextView) header.findViewById(R.id.details_author)).getText().toString());
-        assertEquals(SpecUtils.getFormatedDate("2026-12-07 18:00:00"), ((TextView) header.findViewById(R.id.details_date)).getText().toString());
+        assertEquals("জাতীয় সংবাদ 10", Host.text(header, R.id.details_title));
+        assertEquals("নিজস্ব প্রতিবেদক", Host.text(header, R.id.details_author));
+        assertEquals(SpecUtils.getFormatedDate("2026-12-07 18:00:00"), Host.text(header, R.id.details_date));
         assertTrue(DatabaseHelper.getDbInstance(details).getNewsById(123).getDetails().contains("বিস্তারিত খবর"));
         WebView body = Host.bind(story, 1).findViewById(R.id.details_description);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("<p>জাতীয় সংবাদ 10.</p>"));

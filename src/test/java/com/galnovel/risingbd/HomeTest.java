@@ -14,7 +14,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galnovel.risingbd.activities.DetailsActivity;
 import com.galnovel.risingbd.activities.HomeActivity;
@@ -39,10 +38,6 @@ public class HomeTest {
         Host.prepare();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static ArrayList<Integer> tap(RecyclerView list, int position) {
         Host.bind(list, position).performClick();
         Intent intent = Host.started();
@@ -55,18 +50,18 @@ public class HomeTest {
         RecyclerView list = Host.tabList(Host.launch().get(), 0);
         // 6 home stories, the second again at 4 under the banner, then 3 blocks of 5 stories and a copy
         assertEquals(7 + 3 * 6, list.getAdapter().getItemCount());
-        assertEquals("জাতীয় সংবাদ 12", text(Host.bind(list, 0), R.id.home_new_headline_title));
-        assertEquals("জাতীয় সংবাদ 11", text(Host.bind(list, 1), R.id.home_new_item_title));
+        assertEquals("জাতীয় সংবাদ 12", Host.text(Host.bind(list, 0), R.id.home_new_headline_title));
+        assertEquals("জাতীয় সংবাদ 11", Host.text(Host.bind(list, 1), R.id.home_new_item_title));
         assertEquals(View.GONE, Host.bind(list, 1).findViewById(R.id.home_category_label).getVisibility());
         assertTrue(Host.bind(list, 4).findViewById(R.id.footerTestLayout) != null);
         for (int position : new int[]{7, 13, 19}) {
             assertEquals(View.VISIBLE, Host.bind(list, position).findViewById(R.id.home_category_label).getVisibility());
         }
         View heading = Host.bind(list, 13);
-        assertEquals("খেলা", text(heading, R.id.home_category_label));
-        assertEquals("খেলা সংবাদ 7", text(heading, R.id.home_new_item_title));
-        assertEquals("খেলা সংবাদ 6", text(Host.bind(list, 14), R.id.news_list_item_title));
-        assertEquals("সর্বস্বত্ব সংরক্ষিত", text(Host.bind(list, 24), R.id.drawer_footer_text));
+        assertEquals("খেলা", Host.text(heading, R.id.home_category_label));
+        assertEquals("খেলা সংবাদ 7", Host.text(heading, R.id.home_new_item_title));
+        assertEquals("খেলা সংবাদ 6", Host.text(Host.bind(list, 14), R.id.news_list_item_title));
+        assertEquals("সর্বস্বত্ব সংরক্ষিত", Host.text(Host.bind(list, 24), R.id.drawer_footer_text));
     }
 
     @Test
@@ -75,7 +70,7 @@ public class HomeTest {
         Host.setOnline(false);
         RecyclerView list = Host.tabList(Host.launch().get(), 0);
         assertEquals(6 + 3 * 5, list.getAdapter().getItemCount());
-        assertEquals("জাতীয় সংবাদ 8", text(Host.bind(list, 4), R.id.home_new_item_title));
+        assertEquals("জাতীয় সংবাদ 8", Host.text(Host.bind(list, 4), R.id.home_new_item_title));
         for (int position : new int[]{6, 11, 16}) {
             assertEquals(View.VISIBLE, Host.bind(list, position).findViewById(R.id.home_category_label).getVisibility());
         }

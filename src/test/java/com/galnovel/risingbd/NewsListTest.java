@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galnovel.risingbd.activities.HomeActivity;
 import com.galnovel.risingbd.fragments.NewsListFragment;
@@ -29,7 +28,7 @@ public class NewsListTest {
     }
 
     private static String title(RecyclerView list, int position) {
-        return ((TextView) Host.bind(list, position).findViewById(R.id.news_list_item_title)).getText().toString();
+        return Host.text(Host.bind(list, position), R.id.news_list_item_title);
     }
 
     private static RecyclerView loaded(HomeActivity home, int tab) {
