@@ -15,6 +15,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.galnovel.risingbd.activities.CategorizedNewsActivity;
 import com.galnovel.risingbd.activities.DetailsActivity;
 import com.galnovel.risingbd.activities.HomeActivity;
 import com.galnovel.risingbd.activities.SplashActivity;
@@ -45,6 +46,24 @@ public class HomeTest {
         return intent.getIntegerArrayListExtra("news_list");
     }
 
+    /** Opens the seven-story sports category from the drawer, lets its first page load, and goes back. */
+    private static void visitSports(HomeActivity home) {
+        RecyclerView drawer = home.findViewById(R.id.home_navigation_drawer);
+        Host.waitFor(() -> drawer.getChildCount() > 0);
+        drawer.getChildAt(2).performClick();
+        CategorizedNewsActivity category = Host.next(CategorizedNewsActivity.class).get();
+        RecyclerView list = category.findViewById(R.id.news_recycler_view);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 8);
+        category.onBackPressed();
+    }
+
+    /** Binds every row, as scrolling to the end of the list does. */
+    private static void bindAll(RecyclerView list) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            Host.bind(list, position);
+        }
+    }
+
     @Test
     public void homeShowsTheHeadlineStoriesBannerAndCategoryBlocks() {
         RecyclerView list = Host.tabList(Host.launch().get(), 0);
@@ -65,11 +84,12 @@ public class HomeTest {
     }
 
     @Test
-    public void offlineTheBlocksHaveFiveRowsAndNoBanner() {
-        Host.launch();
+    public void offlineTheBlocksHaveFiveRowsAndNoBannerEvenAfterACategoryVisit() {
+        visitSports(Host.launch().get());
         Host.setOnline(false);
         RecyclerView list = Host.tabList(Host.launch().get(), 0);
         assertEquals(6 + 3 * 5, list.getAdapter().getItemCount());
+        bindAll(list);
         assertEquals("জাতীয় সংবাদ 8", Host.text(Host.bind(list, 4), R.id.home_new_item_title));
         for (int position : new int[]{6, 11, 16}) {
             assertEquals(View.VISIBLE, Host.bind(list, position).findViewById(R.id.home_category_label).getVisibility());
@@ -85,13 +105,16 @@ public class HomeTest {
     }
 
     @Test
-    public void pullToRefreshBuildsTheListAgain() throws Exception {
+    public void pullToRefreshAfterACategoryVisitBuildsTheSameBlocksAgain() throws Exception {
         HomeActivity home = Host.launch().get();
         RecyclerView list = Host.tabList(home, 0);
         RecyclerView.Adapter<?> before = list.getAdapter();
+        visitSports(home);
         Host.pull((SwipeRefreshLayout) home.findViewById(R.id.home_page_swipe_refresh));
         assertNotSame(before, list.getAdapter());
         assertEquals(25, list.getAdapter().getItemCount());
+        bindAll(list);
+        assertEquals("খেলা সংবাদ 3", Host.text(Host.bind(list, 17), R.id.news_list_item_title));
     }
 
     @Test

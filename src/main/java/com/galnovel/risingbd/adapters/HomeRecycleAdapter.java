@@ -126,12 +126,16 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             // Bundles with fewer than CATEGORY_GROUP_COUNT - 1 stories are dropped. That is 5
             // stories online and 4 offline. Kept bundles are the same objects as in the caller's
-            // list, so the append below also changes the caller's data.
+            // list, so the trim and append below also change the caller's data.
             if (categoryBundles.get(i).newses.size() >= (CATEGORY_GROUP_COUNT - 1)) {
                 this.categoryBundles.add(categoryBundles.get(i));
+                // A kept bundle holds just the stories its block lays out: CATEGORY_GROUP_COUNT - 1
+                // online, before the copy below is appended, and CATEGORY_GROUP_COUNT offline.
+                ArrayList<News> kept = categoryBundles.get(i).newses;
+                kept.subList(Math.min(kept.size(), CATEGORY_GROUP_COUNT - (isNetworkAvailable(activity) ? 1 : 0)), kept.size()).clear();
                 if (isNetworkAvailable(activity)) {
                     // Online, the bundle's first story is appended again, so every kept bundle
-                    // then holds at least CATEGORY_GROUP_COUNT stories. goToDetailsActivity reads
+                    // then holds exactly CATEGORY_GROUP_COUNT stories. goToDetailsActivity reads
                     // slots up to CATEGORY_GROUP_COUNT - 1 and depends on this.
                     categoryBundles.get(i).newses.add(categoryBundles.get(i).newses.get(0));}
             }
