@@ -72,11 +72,6 @@ public class NewsApiServer {
         server.start();
     }
 
-    /** The data kept in stubs/, with the machine's date as today. */
-    public static NewsApiServer start() throws IOException {
-        return new NewsApiServer(new File("stubs/news-data.json"), LocalDate.now());
-    }
-
     public int getPort() {
         return server.getAddress().getPort();
     }

@@ -36,18 +36,12 @@ public class ImageLoader {
         fileCache = new FileCache(context);
     }
 
-    /**
-     * loader is a drawable shown while the image loads; 0 leaves the view as it is.
-     */
     public void DisplayImage(final String url, int loader, final ImageView imageView) {
         imageViews.put(imageView, url);
         Bitmap bitmap = memoryCache.get(url);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
             return;
-        }
-        if (loader != 0) {
-            imageView.setImageResource(loader);
         }
         executor.submit(new Runnable() {
             @Override
@@ -79,7 +73,8 @@ public class ImageLoader {
                 InputStream in = connection.getInputStream();
                 OutputStream out = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
+                int n;
+                while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                 }
                 out.close();
