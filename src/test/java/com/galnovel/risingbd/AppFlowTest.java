@@ -95,11 +95,9 @@ public class AppFlowTest {
         Host.waitFor(() -> drawer.getChildCount() > 0);
         assertEquals(Arrays.asList("জাতীয়", "খেলা", "বিনোদন"), texts(drawer, R.id.drawer_item_text));
 
-        drawer.getChildAt(2).performClick();
-        CategorizedNewsActivity category = Host.next(CategorizedNewsActivity.class).get();
+        CategorizedNewsActivity category = Host.openSports(home);
         assertEquals("খেলা", ((Toolbar) category.findViewById(R.id.action_toolbar)).getTitle());
         RecyclerView list = category.findViewById(R.id.news_recycler_view);
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 8);
         assertEquals("খেলা সংবাদ 7", texts(list, R.id.news_list_item_title).get(0));
     }
 

@@ -15,7 +15,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.galnovel.risingbd.activities.CategorizedNewsActivity;
 import com.galnovel.risingbd.activities.DetailsActivity;
 import com.galnovel.risingbd.activities.HomeActivity;
 import com.galnovel.risingbd.activities.SplashActivity;
@@ -46,17 +45,6 @@ public class HomeTest {
         return intent.getIntegerArrayListExtra("news_list");
     }
 
-    /** Opens the seven-story sports category from the drawer, lets its first page load, and goes back. */
-    private static void visitSports(HomeActivity home) {
-        RecyclerView drawer = home.findViewById(R.id.home_navigation_drawer);
-        Host.waitFor(() -> drawer.getChildCount() > 0);
-        drawer.getChildAt(2).performClick();
-        CategorizedNewsActivity category = Host.next(CategorizedNewsActivity.class).get();
-        RecyclerView list = category.findViewById(R.id.news_recycler_view);
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 8);
-        category.onBackPressed();
-    }
-
     /** Binds every row, as scrolling to the end of the list does. */
     private static void bindAll(RecyclerView list) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
@@ -85,7 +73,7 @@ public class HomeTest {
 
     @Test
     public void offlineTheBlocksHaveFiveRowsAndNoBannerEvenAfterACategoryVisit() {
-        visitSports(Host.launch().get());
+        Host.openSports(Host.launch().get()).onBackPressed();
         Host.setOnline(false);
         RecyclerView list = Host.tabList(Host.launch().get(), 0);
         assertEquals(6 + 3 * 5, list.getAdapter().getItemCount());
@@ -109,7 +97,7 @@ public class HomeTest {
         HomeActivity home = Host.launch().get();
         RecyclerView list = Host.tabList(home, 0);
         RecyclerView.Adapter<?> before = list.getAdapter();
-        visitSports(home);
+        Host.openSports(home).onBackPressed();
         Host.pull((SwipeRefreshLayout) home.findViewById(R.id.home_page_swipe_refresh));
         assertNotSame(before, list.getAdapter());
         assertEquals(25, list.getAdapter().getItemCount());

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galnovel.risingbd.activities.CategorizedNewsActivity;
 import com.galnovel.risingbd.activities.HomeActivity;
 import com.galnovel.risingbd.activities.SplashActivity;
 import com.galnovel.risingbd.fragments.HomeFragment;
@@ -129,6 +130,17 @@ public class Host {
     public static RecyclerView tabList(HomeActivity home, int position) {
         Fragment page = tab(home, position);
         return position == 0 ? ((HomeFragment) page).getRecyclerView() : ((NewsListFragment) page).getRecyclerView();
+    }
+
+    /** The seven-story sports category, opened from the home screen's drawer, its first page loaded. */
+    public static CategorizedNewsActivity openSports(HomeActivity home) {
+        RecyclerView drawer = home.findViewById(R.id.home_navigation_drawer);
+        waitFor(() -> drawer.getChildCount() > 0);
+        drawer.getChildAt(2).performClick();
+        CategorizedNewsActivity category = next(CategorizedNewsActivity.class).get();
+        RecyclerView list = category.findViewById(R.id.news_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        return category;
     }
 
     /** The launcher activity, then the home screen it opens once the feed has come. */
