@@ -17,12 +17,15 @@ import com.galnovel.risingbd.model.News;
 import com.galnovel.risingbd.sqlite.DatabaseHelper;
 import com.galnovel.risingbd.utils.Cache;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import newsapi.NewsApiServer;
 
@@ -161,6 +164,32 @@ public class CacheTest {
             assertEquals("today:12জ", told.get(0));
         } finally {
             dated.stop();
+            Host.server.useAsProxy();
+        }
+    }
+
+    @Test
+    public void aHomeFeedThatIsNotJsonTellsNothing() throws Exception {
+        AtomicBoolean served = new AtomicBoolean();
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", exchange -> {
+            byte[] body = "<html>busy</html>".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            served.set(true);
+        });
+        busy.start();
+        try {
+            System.setProperty("http.proxyPort", String.valueOf(busy.getAddress().getPort()));
+            told.clear();
+            cache.getNewsList(null, true, 0, null, false);
+            Host.waitFor(served::get);
+            Thread.sleep(500);
+            Host.waitFor(() -> true);
+            assertEquals(Arrays.asList(), told);
+        } finally {
+            busy.stop(0);
             Host.server.useAsProxy();
         }
     }

@@ -1,10 +1,12 @@
 package com.galnovel.risingbd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +20,9 @@ import android.view.View;
 import com.galnovel.risingbd.activities.DetailsActivity;
 import com.galnovel.risingbd.activities.HomeActivity;
 import com.galnovel.risingbd.activities.SplashActivity;
+import com.galnovel.risingbd.adapters.HomeRecycleAdapter;
+import com.galnovel.risingbd.model.CategoryBundle;
+import com.galnovel.risingbd.model.News;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,6 +66,9 @@ public class HomeTest {
         assertEquals("জাতীয় সংবাদ 11", Host.text(Host.bind(list, 1), R.id.home_new_item_title));
         assertEquals(View.GONE, Host.bind(list, 1).findViewById(R.id.home_category_label).getVisibility());
         assertTrue(Host.bind(list, 4).findViewById(R.id.footerTestLayout) != null);
+        // once the banner has loaded, a new holder for its row gets a banner of its own
+        Host.waitFor(() -> true);
+        Host.bind(list, 4);
         for (int position : new int[]{7, 13, 19}) {
             assertEquals(View.VISIBLE, Host.bind(list, position).findViewById(R.id.home_category_label).getVisibility());
         }
@@ -69,19 +77,50 @@ public class HomeTest {
         assertEquals("খেলা সংবাদ 7", Host.text(heading, R.id.home_new_item_title));
         assertEquals("খেলা সংবাদ 6", Host.text(Host.bind(list, 14), R.id.news_list_item_title));
         assertEquals("সর্বস্বত্ব সংরক্ষিত", Host.text(Host.bind(list, 24), R.id.drawer_footer_text));
+        // the ads fall on the blocks' copies, not on stories, and stay when the network goes
+        assertEquals("খেলা সংবাদ 4", Host.text(Host.bind(list, 16), R.id.news_list_item_title));
+        Host.setOnline(false);
+        assertEquals(Arrays.asList(5, 6, 22), Arrays.asList(list.getAdapter().getItemViewType(4),
+                list.getAdapter().getItemViewType(12), list.getAdapter().getItemViewType(18)));
     }
 
     @Test
-    public void offlineTheBlocksHaveFiveRowsAndNoBannerEvenAfterACategoryVisit() {
+    public void offlineTheBlocksHaveFiveRowsAndNoBannerEvenAfterACategoryVisit() throws Exception {
         Host.openSports(Host.launch().get()).onBackPressed();
         Host.setOnline(false);
-        RecyclerView list = Host.tabList(Host.launch().get(), 0);
-        assertEquals(6 + 3 * 5, list.getAdapter().getItemCount());
+        HomeActivity home = Host.launch().get();
+        RecyclerView list = Host.tabList(home, 0);
+        // 6 home stories, 3 blocks of 5 stories and the footer's own row
+        assertEquals(6 + 3 * 5 + 1, list.getAdapter().getItemCount());
         bindAll(list);
         assertEquals("জাতীয় সংবাদ 8", Host.text(Host.bind(list, 4), R.id.home_new_item_title));
         for (int position : new int[]{6, 11, 16}) {
             assertEquals(View.VISIBLE, Host.bind(list, position).findViewById(R.id.home_category_label).getVisibility());
         }
+        assertEquals("বিনোদন সংবাদ 2", Host.text(Host.bind(list, 20), R.id.news_list_item_title));
+        SwipeRefreshLayout swipe = home.findViewById(R.id.home_page_swipe_refresh);
+        Host.pull(swipe);
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void aShortHeadlineListOrAShortBlockStillBuilds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<News> five = new ArrayList<>();
+        for (int id = 1; id <= 5; id++) {
+            five.add(new News("t" + id, "", "", id, "", "", "", ""));
+        }
+        ArrayList<News> two = new ArrayList<>(five.subList(0, 2));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new HomeRecycleAdapter(two, new ArrayList<>(), activity));
+        assertEquals(2, list.getAdapter().getItemCount());
+        Host.setOnline(false);
+        list.setAdapter(new HomeRecycleAdapter(two, new ArrayList<>(Arrays.asList(
+                new CategoryBundle("four", new ArrayList<>(five.subList(0, 4))), new CategoryBundle("five", five))), activity));
+        bindAll(list);
+        assertEquals(2 + 5 + 1, list.getAdapter().getItemCount());
+        assertEquals("five", Host.text(Host.bind(list, 2), R.id.home_category_label));
     }
 
     @Test
@@ -109,7 +148,9 @@ public class HomeTest {
     public void withNothingStoredTheHomeSaysSoAndARefreshOffersAReload() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_text_no_news).getVisibility());
-        Host.pull((SwipeRefreshLayout) home.findViewById(R.id.home_page_swipe_refresh));
+        SwipeRefreshLayout swipe = home.findViewById(R.id.home_page_swipe_refresh);
+        Host.pull(swipe);
+        assertFalse(swipe.isRefreshing());
         AlertDialog reload = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(reload.isShowing());
         reload.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

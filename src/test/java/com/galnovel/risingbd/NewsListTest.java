@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.galnovel.risingbd.activities.HomeActivity;
 import com.galnovel.risingbd.fragments.NewsListFragment;
@@ -68,6 +69,8 @@ public class NewsListTest {
         // the last load added fewer than 10: the footer stops its spinner
         assertEquals(View.GONE, Host.bind(latest, 25).findViewById(R.id.news_list_progress).getVisibility());
 
+        // a pull while a page is still loading waits for it, then starts again from page one
+        ((NewsListFragment) Host.tab(home, 1)).loadMoreData();
         Host.pull((SwipeRefreshLayout) ((View) latest.getParent()));
         Host.waitFor(() -> latest.getAdapter().getItemCount() == 11);
         assertEquals("জাতীয় সংবাদ 12", title(latest, 0));
@@ -104,6 +107,11 @@ public class NewsListTest {
         HomeActivity home = Host.launch().get();
         RecyclerView latest = loaded(home, 1);
         assertEquals(1, latest.getAdapter().getItemViewType(9));
+        Host.bind(latest, 9);
+        Host.waitFor(() -> true);
+        // once the slot's ad has loaded, a new holder for it gets an ad of its own
+        ViewGroup slot = Host.bind(latest, 9).findViewById(R.id.adLayout2);
+        Host.waitFor(() -> slot.getChildCount() == 1);
         assertEquals(2, latest.getAdapter().getItemViewType(8));
         assertEquals(3, latest.getAdapter().getItemViewType(10));
         Host.setOnline(false);

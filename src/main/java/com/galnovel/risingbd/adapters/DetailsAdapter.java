@@ -143,7 +143,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
                     .getDimension(titleDimens[currentTextSize]));
             holder.newsTitle.setText(news.getTitle());
             holder.newsAuthor.setText(news.getAuthor());
-            Log.e("author", news.getAuthor());
+            Log.e("author", "" + news.getAuthor());
             holder.newsDate.setText(SpecUtils.getFormatedDate(news.getDate()));
             holder.caption.setVisibility(View.GONE);
 
@@ -228,7 +228,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
                 desc = desc.replaceAll("&nbsp;", "");
                 holder.newsDescription.loadDataWithBaseURL(null, "<style>img{display: inline;height: auto;width: 100%;}iframe{display: inline;height:850px; width: 100%;}</style>" + desc, "text/html", "UTF-8", null);
             } else {
-                holder.newsDescription.loadDataWithBaseURL(null, "<style>img{display: inline;height: auto;width: 100%;}iframe{display: inline;height:850px; width: 100%;}</style>" + desc, "text/html", "UTF-8", null);
+                holder.newsDescription.loadDataWithBaseURL(null, "<style>img{display: inline;height: auto;width: 100%;}iframe{display: inline;height:850px; width: 100%;}</style>", "text/html", "UTF-8", null);
             }
 
             if (Constants.lang.equals("bn")) {

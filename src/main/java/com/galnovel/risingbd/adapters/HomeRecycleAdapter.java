@@ -39,7 +39,7 @@ import java.util.ArrayList;
 public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.ViewHolder> {
 
     /**
-     * View type ids 0 to 6. Ad slots after position 16 use their own position, from 22 upward, as
+     * View type ids 0 to 6. Ad slots after slot 16 use their own slot number, from 22 upward, as
      * the type, so these constants must stay below 22.
      */
     private final int HEADLINE = 0;
@@ -60,6 +60,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
     private Typeface bold;
     private Typeface italic;
     private ImageLoader imageLoader;
+    private Boolean online;
     /**
      * There is one load flag per ad slot, held by the adapter, so it is shared by every holder
      * bound to that slot.
@@ -98,10 +99,9 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
         this.newses = newses;
         // This inserts into the caller's list, not a copy, so the caller sees the extra row too.
-        // When online, newses.get(1) needs at least two items and add(4, ...) needs at least four,
-        // otherwise an IndexOutOfBoundsException is thrown. Every headline from index 4 onward
-        // moves down one position.
-        if (newses.size() > 0 && isNetworkAvailable(activity)) {
+        // newses.get(1) needs at least two items and add(4, ...) needs at least four, so a shorter
+        // list gets no extra row. Every headline from index 4 onward moves down one position.
+        if (newses.size() > 3 && isNetworkAvailable(activity)) {
             // reserve position 4 for the banner ad row
             this.newses.add(4, newses.get(1));
         }
@@ -111,8 +111,8 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
         // Each category bundle is laid out as a block of exactly CATEGORY_GROUP_COUNT rows: one
         // heading, with the rest as plain rows. Online it is 6, matching the extra story appended
-        // to each bundle below; offline it is 5. The value is fixed here, even though
-        // getItemViewType checks the network again on every call.
+        // to each bundle below; offline it is 5. The value is fixed here, and so is the network
+        // state that getItemViewType reads.
         if (isNetworkAvailable(activity)) {
             CATEGORY_GROUP_COUNT = 6;
 
@@ -124,10 +124,11 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
         this.categoryBundles = new ArrayList<>();
         for (int i = 0; i < categoryBundles.size(); i++) {
 
-            // Bundles with fewer than CATEGORY_GROUP_COUNT - 1 stories are dropped. That is 5
-            // stories online and 4 offline. Kept bundles are the same objects as in the caller's
-            // list, so the trim and append below also change the caller's data.
-            if (categoryBundles.get(i).newses.size() >= (CATEGORY_GROUP_COUNT - 1)) {
+            // Bundles with fewer stories than their block lays out are dropped: CATEGORY_GROUP_COUNT
+            // - 1 online, before the copy below is appended, and CATEGORY_GROUP_COUNT offline. That
+            // is 5 stories either way. Kept bundles are the same objects as in the caller's list,
+            // so the trim and append below also change the caller's data.
+            if (categoryBundles.get(i).newses.size() >= (CATEGORY_GROUP_COUNT - (isNetworkAvailable(activity) ? 1 : 0))) {
                 this.categoryBundles.add(categoryBundles.get(i));
                 // A kept bundle holds just the stories its block lays out: CATEGORY_GROUP_COUNT - 1
                 // online, before the copy below is appended, and CATEGORY_GROUP_COUNT offline.
@@ -159,16 +160,19 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
     }
 
     /**
-     * Reports whether an active network is connected. It is called in the constructor and again on
-     * every getItemViewType call, so row types follow the connection state at the moment of each
-     * call.
+     * Reports whether an active network was connected at the first call, made in the constructor.
+     * The answer is kept, so row types follow the layout the constructor built even when the
+     * connection changes later.
      */
     private boolean isNetworkAvailable(Context context) {
+        if (online != null) {
+            return online;
+        }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // When there is no active network, getActiveNetworkInfo returns null and the result is
         // offline.
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        return online = activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     /**
@@ -321,12 +325,15 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
      * The order of these checks decides which type wins. Position 0 is always the headline.
      * Online, position 4 becomes the banner row before the footer test is made. The last position
      * is the footer even where a story or ad would fall. Ad slots take precedence over story rows.
-     * Ad slots sit every 6 positions from 16 to 136 and exist only while online. Types 22 to 136
-     * are the position numbers themselves, so they must stay distinct from the constants 0 to 6
+     * Ad slots 16 to 136 sit on the bundles' appended copies and exist only while online. Types 22
+     * to 136 are the slot numbers themselves, so they must stay distinct from the constants 0 to 6
      * and match the branches in onCreateViewHolder and onBindViewHolder.
      */
     @Override
     public int getItemViewType(int position) {
+        // Category rows count their ad slot as if 11 headline rows came first, so slot 16, 22, ...
+        // falls on each bundle's appended copy however many headlines there are.
+        int slot = position < newses.size() ? -1 : position - newses.size() + 11;
         if (position == 0) {
             return HEADLINE;
         }
@@ -342,91 +349,91 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
             // fall there.
             return FOOTER;
         }
-        else if (position == 16 && isNetworkAvailable(activity) ) {
+        else if (slot == 16 && isNetworkAvailable(activity) ) {
 
-            // Position 16 uses ITEM_AD (6) as its type, while the later slots use their own
-            // position as the type.
+            // Slot 16 uses ITEM_AD (6) as its type, while the later slots use their own slot
+            // number as the type.
             return ITEM_AD;
         }
-        else if (position == 22 && isNetworkAvailable(activity) ) {
+        else if (slot == 22 && isNetworkAvailable(activity) ) {
 
-            // The type id equals the position, and onCreateViewHolder maps 22 to
+            // The type id equals the slot, and onCreateViewHolder maps 22 to
             // ItemAdViewHolder2.
             return 22;
         }
-        else if (position == 28 && isNetworkAvailable(activity) ) {
+        else if (slot == 28 && isNetworkAvailable(activity) ) {
 
             return 28;
         }
-        else if (position == 34 && isNetworkAvailable(activity) ) {
+        else if (slot == 34 && isNetworkAvailable(activity) ) {
 
             return 34;
         }
-        else if (position == 40 && isNetworkAvailable(activity) ) {
+        else if (slot == 40 && isNetworkAvailable(activity) ) {
 
             return 40;
         }
-        else if (position == 46 && isNetworkAvailable(activity) ) {
+        else if (slot == 46 && isNetworkAvailable(activity) ) {
 
             return 46;
         }
-        else if (position == 52 && isNetworkAvailable(activity) ) {
+        else if (slot == 52 && isNetworkAvailable(activity) ) {
 
             return 52;
         }
-        else if (position == 58 && isNetworkAvailable(activity) ) {
+        else if (slot == 58 && isNetworkAvailable(activity) ) {
 
             return 58;
         }
-        else if (position == 64 && isNetworkAvailable(activity) ) {
+        else if (slot == 64 && isNetworkAvailable(activity) ) {
 
             return 64;
         }
-        else if (position == 70 && isNetworkAvailable(activity) ) {
+        else if (slot == 70 && isNetworkAvailable(activity) ) {
 
             return 70;
         }
-        else if (position == 76 && isNetworkAvailable(activity) ) {
+        else if (slot == 76 && isNetworkAvailable(activity) ) {
 
             return 76;
         }
-        else if (position == 82 && isNetworkAvailable(activity) ) {
+        else if (slot == 82 && isNetworkAvailable(activity) ) {
 
             return 82;
         }
-        else if (position == 88 && isNetworkAvailable(activity) ) {
+        else if (slot == 88 && isNetworkAvailable(activity) ) {
 
             return 88;
         }
-        else if (position == 94 && isNetworkAvailable(activity) ) {
+        else if (slot == 94 && isNetworkAvailable(activity) ) {
 
             return 94;
         }
-        else if (position == 100 && isNetworkAvailable(activity) ) {
+        else if (slot == 100 && isNetworkAvailable(activity) ) {
 
             return 100;
         }
-        else if (position == 106 && isNetworkAvailable(activity) ) {
+        else if (slot == 106 && isNetworkAvailable(activity) ) {
 
             return 106;
         }
-        else if (position == 112 && isNetworkAvailable(activity) ) {
+        else if (slot == 112 && isNetworkAvailable(activity) ) {
 
             return 112;
         }
-        else if (position == 118 && isNetworkAvailable(activity) ) {
+        else if (slot == 118 && isNetworkAvailable(activity) ) {
 
             return 118;
         }
-        else if (position == 124 && isNetworkAvailable(activity) ) {
+        else if (slot == 124 && isNetworkAvailable(activity) ) {
 
             return 124;
         }
-        else if (position == 130 && isNetworkAvailable(activity) ) {
+        else if (slot == 130 && isNetworkAvailable(activity) ) {
 
             return 130;
         }
-        else if (position == 136 && isNetworkAvailable(activity) ) {
+        else if (slot == 136 && isNetworkAvailable(activity) ) {
 
             return 136;
         }
@@ -470,13 +477,13 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
                 holder.footerText.setText(activity.getResources().getString(R.string.footer_english));
             }
         } else if ((getItemViewType(position) != FOOTER_TEST) && (getItemViewType(position) != ITEM_AD)
-                && (getItemViewType(position) == 22) && (getItemViewType(position) == 28) && (getItemViewType(position) == 34)
-                && (getItemViewType(position) == 40) && (getItemViewType(position) == 46) && (getItemViewType(position) == 52)
-                && (getItemViewType(position) == 58) && (getItemViewType(position) == 64) && (getItemViewType(position) == 70)
-                && (getItemViewType(position) == 76) && (getItemViewType(position) == 82) && (getItemViewType(position) == 88)
-                && (getItemViewType(position) == 94) && (getItemViewType(position) == 100) && (getItemViewType(position) == 106)
-                && (getItemViewType(position) == 112) && (getItemViewType(position) == 118) && (getItemViewType(position) == 124)
-                && (getItemViewType(position) == 130) && (getItemViewType(position) == 136) && (getItemViewType(position) == 142)) {
+                && (getItemViewType(position) != 22) && (getItemViewType(position) != 28) && (getItemViewType(position) != 34)
+                && (getItemViewType(position) != 40) && (getItemViewType(position) != 46) && (getItemViewType(position) != 52)
+                && (getItemViewType(position) != 58) && (getItemViewType(position) != 64) && (getItemViewType(position) != 70)
+                && (getItemViewType(position) != 76) && (getItemViewType(position) != 82) && (getItemViewType(position) != 88)
+                && (getItemViewType(position) != 94) && (getItemViewType(position) != 100) && (getItemViewType(position) != 106)
+                && (getItemViewType(position) != 112) && (getItemViewType(position) != 118) && (getItemViewType(position) != 124)
+                && (getItemViewType(position) != 130) && (getItemViewType(position) != 136) && (getItemViewType(position) != 142)) {
             holder.titleText.setTypeface(normal);
             holder.dateText.setTypeface(italic);
         }
@@ -624,9 +631,9 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
         if (getItemViewType(position) == FOOTER_TEST) {
 
             // isLoadedFirstAd belongs to the adapter, not to the holder. Until a banner has
-            // loaded, every bind creates a new AdView and sends a new request. After that, no view
-            // is created, and the listener is set on the AdView already stored in holder.adView.
-            if(!isLoadedFirstAd){
+            // loaded, every bind creates a new AdView and sends a new request. After that, only a
+            // holder without an AdView of its own gets one; the others keep holder.adView.
+            if(!isLoadedFirstAd || holder.adView == null){
                 holder.adView = new AdView(activity);
                 // SMART_BANNER sizes the banner to the screen width.
                 holder.adView.setAdSize(AdSize.SMART_BANNER);
@@ -690,7 +697,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             // Same load-once rule as the banner above, keyed on isLoadedItemAd1 and
             // holder.itemAdView.
-            if(!isLoadedItemAd1){
+            if(!isLoadedItemAd1 || holder.itemAdView == null){
                 holder.itemAdView = new AdView(activity);
                 holder.itemAdView.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -741,14 +748,14 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
         }
 
-        // Slots at positions 22 and beyond repeat the ITEM_AD pattern. Each slot uses its own
+        // Slots 22 and beyond repeat the ITEM_AD pattern. Each slot uses its own
         // flag, AdView field and layout field, and these must stay paired with the holder class
         // that onCreateViewHolder creates for that type.
         if (getItemViewType(position) == 22) {
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd2){
+            if(!isLoadedItemAd2 || holder.itemAdView2 == null){
                 holder.itemAdView2 = new AdView(activity);
                 holder.itemAdView2.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView2.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -800,7 +807,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
             AdRequest request  = new AdRequest.Builder()
                     .build();
 
-            if(!isLoadedItemAd3){
+            if(!isLoadedItemAd3 || holder.itemAdView3 == null){
                 holder.itemAdView3 = new AdView(activity);
                 holder.itemAdView3.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView3.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -851,7 +858,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd4){
+            if(!isLoadedItemAd4 || holder.itemAdView4 == null){
                 holder.itemAdView4 = new AdView(activity);
                 holder.itemAdView4.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView4.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -902,7 +909,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd5){
+            if(!isLoadedItemAd5 || holder.itemAdView5 == null){
                 holder.itemAdView5 = new AdView(activity);
                 holder.itemAdView5.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView5.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -953,7 +960,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd6){
+            if(!isLoadedItemAd6 || holder.itemAdView6 == null){
                 holder.itemAdView6 = new AdView(activity);
                 holder.itemAdView6.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView6.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1004,7 +1011,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd7){
+            if(!isLoadedItemAd7 || holder.itemAdView7 == null){
                 holder.itemAdView7 = new AdView(activity);
                 holder.itemAdView7.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView7.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1055,7 +1062,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd8){
+            if(!isLoadedItemAd8 || holder.itemAdView8 == null){
                 holder.itemAdView8 = new AdView(activity);
                 holder.itemAdView8.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView8.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1106,7 +1113,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd9){
+            if(!isLoadedItemAd9 || holder.itemAdView9 == null){
                 holder.itemAdView9 = new AdView(activity);
                 holder.itemAdView9.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView9.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1157,7 +1164,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd10){
+            if(!isLoadedItemAd10 || holder.itemAdView10 == null){
                 holder.itemAdView10 = new AdView(activity);
                 holder.itemAdView10.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView10.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1208,7 +1215,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd11){
+            if(!isLoadedItemAd11 || holder.itemAdView11 == null){
                 holder.itemAdView11 = new AdView(activity);
                 holder.itemAdView11.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView11.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1259,7 +1266,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd12){
+            if(!isLoadedItemAd12 || holder.itemAdView12 == null){
                 holder.itemAdView12 = new AdView(activity);
                 holder.itemAdView12.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView12.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1310,7 +1317,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd13){
+            if(!isLoadedItemAd13 || holder.itemAdView13 == null){
                 holder.itemAdView13 = new AdView(activity);
                 holder.itemAdView13.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView13.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1361,7 +1368,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd14){
+            if(!isLoadedItemAd14 || holder.itemAdView14 == null){
                 holder.itemAdView14 = new AdView(activity);
                 holder.itemAdView14.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView14.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1412,7 +1419,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd15){
+            if(!isLoadedItemAd15 || holder.itemAdView15 == null){
                 holder.itemAdView15 = new AdView(activity);
                 holder.itemAdView15.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView15.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1463,7 +1470,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd16){
+            if(!isLoadedItemAd16 || holder.itemAdView16 == null){
                 holder.itemAdView16 = new AdView(activity);
                 holder.itemAdView16.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView16.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1514,7 +1521,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd17){
+            if(!isLoadedItemAd17 || holder.itemAdView17 == null){
                 holder.itemAdView17 = new AdView(activity);
                 holder.itemAdView17.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView17.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1565,7 +1572,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd18){
+            if(!isLoadedItemAd18 || holder.itemAdView18 == null){
                 holder.itemAdView18 = new AdView(activity);
                 holder.itemAdView18.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView18.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1616,7 +1623,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd19){
+            if(!isLoadedItemAd19 || holder.itemAdView19 == null){
                 holder.itemAdView19 = new AdView(activity);
                 holder.itemAdView19.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView19.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1667,7 +1674,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd20){
+            if(!isLoadedItemAd20 || holder.itemAdView20 == null){
                 holder.itemAdView20 = new AdView(activity);
                 holder.itemAdView20.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView20.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1718,7 +1725,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd21){
+            if(!isLoadedItemAd21 || holder.itemAdView21 == null){
                 holder.itemAdView21 = new AdView(activity);
                 holder.itemAdView21.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView21.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1769,7 +1776,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
             AdRequest request  = new AdRequest.Builder()
                     .build();
-            if(!isLoadedItemAd22){
+            if(!isLoadedItemAd22 || holder.itemAdView22 == null){
                 holder.itemAdView22 = new AdView(activity);
                 holder.itemAdView22.setAdSize(AdSize.SMART_BANNER);
                 holder.itemAdView22.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -1820,10 +1827,10 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
 
 
     /**
-     * The count is the headline rows plus every story in every kept bundle. The footer and the ads
-     * add no positions of their own; each one takes over the row at its position. Online, the last
-     * row of the last bundle is the copy of its first story appended in the constructor, and the
-     * footer covers that position.
+     * The count is the headline rows plus every story in every kept bundle. Online, the footer and
+     * the ads add no positions of their own; each one takes over the row at its position, and the
+     * last row of the last bundle is the copy of its first story appended in the constructor, which
+     * the footer covers. Offline no copy is appended, so the footer gets a row of its own.
      */
     @Override
     public int getItemCount() {
@@ -1833,7 +1840,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
         }
         // Logs both counts on every call.
         System.out.println("getItemCount : " + newses.size() + " ," + size);
-        return newses.size() + size;       }
+        return newses.size() + size + (isNetworkAvailable(activity) ? 0 : 1);       }
 
     /**
      * Base holder carrying the fields for every row type. Each subclass fills only the fields its
@@ -1996,7 +2003,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
     }
 
     /**
-     * Holds the container for the ad at position 16. ItemAdViewHolder2 to ItemAdViewHolder22 do
+     * Holds the container for the ad at slot 16. ItemAdViewHolder2 to ItemAdViewHolder22 do
      * the same for the later slots, each into its own field, even though all of them look up
      * R.id.adLayout.
      */

@@ -187,9 +187,9 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<NewsRecyclerAdapte
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            // An AdView is created and requested only until the first ad of this type loads. After
-            // that the holder's existing AdView is reused.
-            if (!isLoaded) {
+            // An AdView is created and requested until the first ad of this type loads. After that
+            // only a holder without an AdView of its own gets one, and the others reuse theirs.
+            if (!isLoaded || holder.adView == null) {
                 holder.adView = new AdView(activity);
                 holder.adView.setAdSize(AdSize.SMART_BANNER);
                 holder.adView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
@@ -236,7 +236,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<NewsRecyclerAdapte
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            if (!isLoadedTwo) {
+            if (!isLoadedTwo || holder.adViewTwo == null) {
                 holder.adViewTwo = new AdView(activity);
                 holder.adViewTwo.setAdSize(AdSize.SMART_BANNER);
                 holder.adViewTwo.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
@@ -282,7 +282,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<NewsRecyclerAdapte
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            if (!isLoadedThree) {
+            if (!isLoadedThree || holder.adViewThree == null) {
                 holder.adViewThree = new AdView(activity);
                 holder.adViewThree.setAdSize(AdSize.SMART_BANNER);
                 holder.adViewThree.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
@@ -591,7 +591,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<NewsRecyclerAdapte
 
     /**
      * Set in the onAdLoaded callbacks and never reset, so each ad type is requested once per
-     * adapter.
+     * adapter, and after that once per new holder.
      */
     boolean isLoaded = false;
     boolean isLoadedTwo = false;

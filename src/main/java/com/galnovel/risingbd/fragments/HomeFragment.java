@@ -114,9 +114,12 @@ public class HomeFragment extends Fragment implements HomeNewsListInterface {
                         recyclerView.setAdapter(adapter);
                         recyclerView.invalidate();
                     } else {
+                        // No load is started, so the spinner stops here.
+                        swipeRefreshLayout.setRefreshing(false);
                         alertDialog.show();
                     }
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), "No Network Connection", Toast.LENGTH_SHORT).show();
                 }
             }

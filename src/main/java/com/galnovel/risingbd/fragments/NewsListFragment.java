@@ -38,6 +38,7 @@ public class NewsListFragment extends Fragment implements NewsListInterface {
     private SwipeRefreshLayout swipeRefreshLayout;
     private Cache cache;
     private boolean isDataLoading = false;
+    private boolean refreshPending = false;
     private String home = null;
     private String categoryId = null;
     private long previousLoadingTime, currentLoadingTime;
@@ -76,7 +77,11 @@ public class NewsListFragment extends Fragment implements NewsListInterface {
             @Override
             public void onRefresh() {
                 // Resetting limit to 0 makes onGetNewsList clear the list before adding the first
-                // page again.
+                // page again. A page still loading is waited for, so it is not taken for page one.
+                if (isDataLoading) {
+                    refreshPending = true;
+                    return;
+                }
                 limit = 0;
                 loadMoreData();
             }
@@ -210,9 +215,22 @@ public class NewsListFragment extends Fragment implements NewsListInterface {
             // Assumes 10 items per page: after three pages, limit is 30.
             limit = limit + 10;
         } else {
-            // A null result ends paging without changing limit.
+            // A null result ends paging without changing limit, and stops the refresh spinner.
             adapter.setNewsListEnd(true);
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                });
+            }
         }
         isDataLoading = false;
+        if (refreshPending) {
+            refreshPending = false;
+            limit = 0;
+            loadMoreData();
+        }
     }
 }

@@ -65,8 +65,8 @@ public class Cache {
 	
 	/**
 	 * An offset of 0 first clears the cached rows of the same list, so a fresh first page replaces
-	 * old data; later offsets append. With loadOffline true and no network, both offline branches
-	 * below run.
+	 * old data; later offsets append. With loadOffline true and no network, only the first offline
+	 * branch below runs for a home list.
 	 */
 	public void getNewsList(final String type, final boolean isHome, final int offset, final String cat_id, boolean loadOffline) {
 		boolean flag = Utils.isOnline(activity);
@@ -81,7 +81,7 @@ public class Cache {
 
 			queries.put("lang",Constants.lang);
 
-			if (type!=null&&type!="home") {
+			if (type!=null&&!type.equals("home")) {
 				queries.put("type", type);
 			}
 			// The API receives the page offset under the key limit.
@@ -96,7 +96,7 @@ public class Cache {
 						// Each element's type selects the handling: categories, anything
 						// containing cat_news, or otherwise a list stored under cat_id "home".
 						if (type==null) {
-							for (int i = 0; i < jsonArray.length(); i++) {
+							for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 								try {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
 									String newsType=jsonObject.getString("type");
@@ -265,9 +265,9 @@ public class Cache {
 
 
 
-		// Runs whenever there is no network, whatever loadOffline is. A null type reads the home
-		// list, and isHome reads cat_id "home".
-		if (!Utils.isOnline(activity)) {
+		// Runs when there is no network, unless the home branch above has already answered. A null
+		// type reads the home list, and isHome reads cat_id "home".
+		if (!Utils.isOnline(activity) && !(loadOffline && isHome)) {
 			String home = cat_id;
 			String tpe = type;
 			if (isHome) {
@@ -306,7 +306,7 @@ public class Cache {
 	
 	/**
 	 * When online, refreshes details and author of the stored rows and then re-reads the row. The
-	 * listener gets null if this news is not cached for Constants.lang.
+	 * listener gets the fetched news as it came if this news is not cached for Constants.lang.
 	 */
 	public void getSingleNews(String id) {
 		Map<String, String> queries=new HashMap<String, String>();
@@ -319,7 +319,8 @@ public class Cache {
 				public void success(Response response, Response arg1) {
 					News news=Utils.getSingleNews(response);
 					dbHelper.updateNewsDetails(news.getDetails(), news.getAuthor(), news.getId());
-					news= dbHelper.getNewsById(news.getId());
+					if (dbHelper.getNewsById(news.getId()) != null)
+						news= dbHelper.getNewsById(news.getId());
 					singleNewsInterface.onGetSingleNews(news);
 				}
 				@Override
