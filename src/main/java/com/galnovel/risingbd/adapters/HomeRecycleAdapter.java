@@ -121,19 +121,20 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
         }
 
 
+        // The stories a block lays out: CATEGORY_GROUP_COUNT - 1 online, before the copy below is
+        // appended, and CATEGORY_GROUP_COUNT offline. That is 5 stories either way.
+        int stories = CATEGORY_GROUP_COUNT - (isNetworkAvailable(activity) ? 1 : 0);
         this.categoryBundles = new ArrayList<>();
         for (int i = 0; i < categoryBundles.size(); i++) {
 
-            // Bundles with fewer stories than their block lays out are dropped: CATEGORY_GROUP_COUNT
-            // - 1 online, before the copy below is appended, and CATEGORY_GROUP_COUNT offline. That
-            // is 5 stories either way. Kept bundles are the same objects as in the caller's list,
-            // so the trim and append below also change the caller's data.
-            if (categoryBundles.get(i).newses.size() >= (CATEGORY_GROUP_COUNT - (isNetworkAvailable(activity) ? 1 : 0))) {
+            // Bundles with fewer stories than their block lays out are dropped. Kept bundles are the
+            // same objects as in the caller's list, so the trim and append below also change the
+            // caller's data.
+            if (categoryBundles.get(i).newses.size() >= stories) {
                 this.categoryBundles.add(categoryBundles.get(i));
-                // A kept bundle holds just the stories its block lays out: CATEGORY_GROUP_COUNT - 1
-                // online, before the copy below is appended, and CATEGORY_GROUP_COUNT offline.
+                // A kept bundle holds just the stories its block lays out.
                 ArrayList<News> kept = categoryBundles.get(i).newses;
-                kept.subList(Math.min(kept.size(), CATEGORY_GROUP_COUNT - (isNetworkAvailable(activity) ? 1 : 0)), kept.size()).clear();
+                kept.subList(stories, kept.size()).clear();
                 if (isNetworkAvailable(activity)) {
                     // Online, the bundle's first story is appended again, so every kept bundle
                     // then holds exactly CATEGORY_GROUP_COUNT stories. goToDetailsActivity reads
