@@ -319,8 +319,9 @@ public class Cache {
 				public void success(Response response, Response arg1) {
 					News news=Utils.getSingleNews(response);
 					dbHelper.updateNewsDetails(news.getDetails(), news.getAuthor(), news.getId());
-					if (dbHelper.getNewsById(news.getId()) != null)
-						news= dbHelper.getNewsById(news.getId());
+					News stored=dbHelper.getNewsById(news.getId());
+					if (stored != null)
+						news= stored;
 					singleNewsInterface.onGetSingleNews(news);
 				}
 				@Override
