@@ -98,12 +98,11 @@ public class HomeActivity extends AppCompatActivity implements CategoryCacheInte
         permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS);
 
 
-        // Request code 2 is REQUEST_ACCOUNT; onRequestPermissionsResult returns on it without
-        // doing anything.
+        // onRequestPermissionsResult returns on REQUEST_ACCOUNT without doing anything.
         if (permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
             // No explanation needed, we can request the permission.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.GET_ACCOUNTS},
-                    2);
+                    REQUEST_ACCOUNT);
         }
 
 
@@ -491,7 +490,7 @@ public class HomeActivity extends AppCompatActivity implements CategoryCacheInte
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 2: {
+            case REQUEST_ACCOUNT: {
                 return;
             }
 

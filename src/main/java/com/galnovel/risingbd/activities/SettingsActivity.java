@@ -68,7 +68,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
         radioLanguage = (RadioGroup) findViewById(R.id.setting_language_radio_group);
-        SharedPreferences settings = getSharedPreferences(Constants.APP_KEY, 0);
+        SharedPreferences settings = getSharedPreferences(Constants.APP_KEY, MODE_PRIVATE);
         // Defaults to "bn" when nothing is saved, the same default SplashActivity uses.
         String language = settings.getString("lang", "bn");
         if (language.contains("en")) {

@@ -63,7 +63,7 @@ public class SplashActivity extends AppCompatActivity implements NewsListInterfa
         if (!SpecUtils.isTablet(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        SharedPreferences settings = getSharedPreferences(Constants.APP_KEY, 0);
+        SharedPreferences settings = getSharedPreferences(Constants.APP_KEY, MODE_PRIVATE);
         // Must run before load() and before HomeActivity reads Constants.lang. It defaults to
         // "bn".
         Constants.lang = settings.getString("lang", "bn");

@@ -47,9 +47,9 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
     private Activity activity;
     /**
      * Index into titleDimens, desciptionDimens and dateDimens, so it must stay within 0..2. The
-     * default of 1 is the medium size.
+     * default is the medium size.
      */
-    private int currentTextSize = 1;
+    private int currentTextSize = TEXT_MEDIUM;
 
     private static final String TEXT_SIZE = "textSize";
     private static final int TEXT_SMALL = 0;
@@ -103,7 +103,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
         screenWidth = SpecUtils.getScreenWidth(activity);
         imageLoader = new ImageLoader(activity.getApplicationContext());
         preferences = activity.getSharedPreferences(Constants.APP_KEY, Context.MODE_PRIVATE);
-        currentTextSize = preferences.getInt(TEXT_SIZE, 1);
+        currentTextSize = preferences.getInt(TEXT_SIZE, TEXT_MEDIUM);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
     {
         // Re-read on every bind so that a size saved to the same preferences key by another
         // instance shows up when this one rebinds.
-        currentTextSize = preferences.getInt(TEXT_SIZE, 1);
+        currentTextSize = preferences.getInt(TEXT_SIZE, TEXT_MEDIUM);
         if (getItemViewType(position) == HEADER){
             // getDimension already returns pixels, so the unit is PX to avoid scaling the value a
             // second time.
