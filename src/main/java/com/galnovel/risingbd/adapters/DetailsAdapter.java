@@ -198,8 +198,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
             // width. The height is always 16:9, multiplied before dividing to keep precision. For
             // example, 1280 gives 896x504, and 1080 gives 1080x607.
             if (SpecUtils.isTablet(activity) && SpecUtils.isLandscape(activity)){
-                double bla1 = screenWidth;
-                width = (int) (bla1 * 0.7);
+                width = (int) (screenWidth * 0.7);
                 height = width * 9 / 16;
             }else {
                 width = screenWidth;

@@ -563,7 +563,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
                             // In tablet landscape the image uses 70% of the screen width, and its
                             // height keeps a 16:11 ratio. Example: screenWidth 1280 gives width
                             // 896 and height 896 * 11 / 16 = 616.
-                            width = (int) ((double) screenWidth * 0.7d);
+                            width = (int) (screenWidth * 0.7d);
                             height = (width * 11) / 16;
                         } else {
                             // Otherwise the image uses the full width. Example: 1080 gives height
@@ -573,7 +573,7 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<HomeRecycleAdapter.
                         }
                     } else if (getItemViewType(position) == NORMAL || getItemViewType(position) == CATEGORY_HEADING) {
                         if (SpecUtils.isTablet(activity) && SpecUtils.isLandscape(activity)) {
-                            width = (int) ((double) screenWidth * 0.7d);
+                            width = (int) (screenWidth * 0.7d);
                             height = (width * 11) / 16;
                         } else {
                             width = screenWidth;

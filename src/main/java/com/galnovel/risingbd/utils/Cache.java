@@ -401,24 +401,21 @@ public class Cache {
 	}
 	
 	/**
-	 * Gson maps the array straight to News[], and the presized array is used only for its class.
-	 * An empty JSON array gives an empty list.
+	 * Gson maps the array straight to News[]. An empty JSON array gives an empty list.
 	 */
 	private ArrayList<News> getNewsListFromJson(JSONArray jsonArray){
-		ArrayList<News> newsList=new ArrayList<News>();
-		List<News> asList=new ArrayList<News>();
-		News[] news=new News[jsonArray.length()];
+		ArrayList<News> newsList;
+		List<News> asList;
 		Gson gson=new Gson();
-		asList=Arrays.asList(gson.fromJson(String.valueOf(jsonArray), news.getClass()));
+		asList=Arrays.asList(gson.fromJson(String.valueOf(jsonArray), News[].class));
 		newsList=new ArrayList<>(asList);
 		return newsList;
 	}
 	private ArrayList<Category> getCategoriesFromJson(JSONArray jsonArray){
-		ArrayList<Category> arrayList=new ArrayList<Category>();
-		List<Category> asList=new ArrayList<Category>();
-		Category[] news=new Category[jsonArray.length()];
+		ArrayList<Category> arrayList;
+		List<Category> asList;
 		Gson gson=new Gson();
-		asList=Arrays.asList(gson.fromJson(String.valueOf(jsonArray), news.getClass()));
+		asList=Arrays.asList(gson.fromJson(String.valueOf(jsonArray), Category[].class));
 		arrayList=new ArrayList<>(asList);
 		return arrayList;
 	}
