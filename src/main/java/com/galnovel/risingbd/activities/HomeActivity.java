@@ -158,14 +158,14 @@ public class HomeActivity extends AppCompatActivity implements CategoryCacheInte
         // Must come before every findViewById call below.
         setContentView(R.layout.activity_test);
 
-        final RelativeLayout containerAddView = (RelativeLayout) findViewById(R.id.adViewContainer);
+        final RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
 
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
 
         AdRequest.Builder adRequestBuilder  = new AdRequest.Builder();
-        containerAddView.addView(adView);
+        adViewContainer.addView(adView);
         AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
 

@@ -247,7 +247,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
         AnimatorSet aniSet = new AnimatorSet();
         aniSet.setDuration(200);
 
-        final float orignialY = views[0].getX();
+        final float originalX = views[0].getX();
 
         final float distance;
         if (SpecUtils.isTablet(activity)){
@@ -261,7 +261,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
             ObjectAnimator animator1 =
                     ObjectAnimator.ofFloat(views[i], "rotation", 0f, 180f);
             ObjectAnimator animator2 =
-                    ObjectAnimator.ofFloat(views[i], "x", orignialY,(orignialY-(i*distance)));
+                    ObjectAnimator.ofFloat(views[i], "x", originalX,(originalX-(i*distance)));
 
             if (isShareOpen){
                 if (i == 0){
@@ -269,14 +269,14 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
                 }else{
                     animator1.setFloatValues(0f, -180f);
                 }
-                animator2.setFloatValues(orignialY-(i*distance), orignialY);
+                animator2.setFloatValues(originalX-(i*distance), originalX);
             }else{
                 if (i == 0){
                     animator1.setFloatValues(0f, -180f);
                 }else{
                     animator1.setFloatValues(180f, 0f);
                 }
-                animator2.setFloatValues(orignialY, orignialY-(i*distance));
+                animator2.setFloatValues(originalX, originalX-(i*distance));
             }
 
             aniSet.setInterpolator(new DecelerateInterpolator());
